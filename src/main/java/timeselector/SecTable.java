@@ -30,8 +30,10 @@ public class SecTable extends JPanel {
     }
 
     public int getSelectedSeconds() {
-        // Column 0 or 1 gives 0 or 30 seconds.
-        return table.getSelectedColumn()*30;
+        int col = table.getSelectedColumn();
+        // With nothing selected the value counts as :00; column 0 or 1 gives 0 or 30 seconds.
+        if (col == -1) col = 0;
+        return col*30;
     }
 
     public boolean matches(Object target) {

@@ -19,7 +19,7 @@ public class TimeSelectionDialog extends JDialog {
 
     public TimeSelectionDialog(Frame parent, String defaultTime) {
         super(parent, true);
-        // The string is parsed as hh:mm:ss; if parsing fails, the field starts at the current
+        // The string is parsed as HH:mm:ss; if parsing fails, the field starts at the current
         // time.
         chooser = new TimeSelectionField(defaultTime);
         initDialog();

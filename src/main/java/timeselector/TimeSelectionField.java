@@ -20,6 +20,7 @@ import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
@@ -45,9 +46,9 @@ public class TimeSelectionField extends JPanel {
     private static final int kTextLength = 80;  // pixels
     private static final int kPopupOffset = 30;  // pixels
     /**
-     * hh is the 12-hour field (01 to 12), and this one instance is shared by all fields.
+     * HH is the 24-hour field (00 to 23), and this one instance is shared by all fields.
      */
-    private static final DateFormat formatter = new SimpleDateFormat("hh:mm:ss");
+    private static final DateFormat formatter = new SimpleDateFormat("HH:mm:ss");
 
     /**
      * Creates new form TimeSelectionField
@@ -65,7 +66,7 @@ public class TimeSelectionField extends JPanel {
     public TimeSelectionField(String defaultTime) {
         loadIcons();
         Calendar currentCal = Calendar.getInstance();
-        DateFormat df = new SimpleDateFormat("hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("HH:mm:ss");
         Date result;
         try {
             // Only time fields are parsed; on failure the calendar keeps the current time and a
@@ -108,6 +109,9 @@ public class TimeSelectionField extends JPanel {
         btnSelect = new JButton("", iconDown);
         btnSelect.addActionListener(new DropdownListener());
         btnSelect.setMargin(new Insets(0, 0, 0, 0));
+        // As on a combo box's arrow, a press on the button does not cancel the open popup, so
+        // that the toggle in showPopup can close it.
+        btnSelect.putClientProperty("doNotCancelPopup", new JComboBox<Object>().getClientProperty("doNotCancelPopup"));
 
         timePanel.add(timeField);
         timePanel.add(btnSelect);
@@ -146,7 +150,7 @@ public class TimeSelectionField extends JPanel {
     }
 
     /**
-     * Parsing with hh:mm:ss puts the result on the epoch date, so only differences between two
+     * Parsing with HH:mm:ss puts the result on the epoch date, so only differences between two
      * results are meaningful. If the text cannot be parsed, the error is logged and the current
      * date and time are returned.
      */
@@ -198,10 +202,6 @@ public class TimeSelectionField extends JPanel {
             } else {
                 // With no selection yet, the field shows midnight.
                 displayTime = "00:00:00";
-            }
-            // Fix up hour, it is displayed as midnight hour, not 12
-            if (displayTime.startsWith("12")) {
-                displayTime = "00" + displayTime.substring(2);
             }
             timeField.setText(displayTime);
             btnSelect.setIcon(iconDown);

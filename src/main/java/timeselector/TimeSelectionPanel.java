@@ -18,9 +18,9 @@ import javax.swing.border.EtchedBorder;
 public class TimeSelectionPanel extends JPanel {
 
     private HourPanel hrPanel;
-    private TenMinutePanel tenminPanel;
+    private TenMinuteTable tenminPanel;
     private MinuteTable minTable;
-    private SecPanel secPanel;
+    private SecTable secPanel;
     private JComponent parent;
     private Calendar result;
 
@@ -42,14 +42,14 @@ public class TimeSelectionPanel extends JPanel {
             // For example, 14:37:45 selects hour 14, ten-minute column 3, minute 7 and seconds
             // column 1 (:30).
             hrPanel = new HourPanel(cal.get(Calendar.HOUR_OF_DAY));
-            tenminPanel = new TenMinutePanel(cal.get(Calendar.MINUTE) / 10);
+            tenminPanel = new TenMinuteTable(cal.get(Calendar.MINUTE) / 10);
             minTable = new MinuteTable(cal.get(Calendar.MINUTE) % 10);
-            secPanel = new SecPanel(cal.get(Calendar.SECOND) / 30);
+            secPanel = new SecTable(cal.get(Calendar.SECOND) / 30);
         } else {
             hrPanel = new HourPanel();
-            tenminPanel = new TenMinutePanel();
+            tenminPanel = new TenMinuteTable();
             minTable = new MinuteTable();
-            secPanel = new SecPanel();
+            secPanel = new SecTable();
         }
 
         // Clicks on hrPanel and tenminPanel save at once, while a release on secPanel saves and
