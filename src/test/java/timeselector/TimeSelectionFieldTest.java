@@ -48,7 +48,8 @@ public class TimeSelectionFieldTest {
             field.addActionListener(kept);
             field.addActionListener(removed);
             field.removeActionListener(removed);
-            pick(open(field), 8, 4, 7, 1);
+            open(field);
+            pick(8, 4, 7, 1);
         });
         SwingUtilities.invokeAndWait(() -> { });  // listeners run through invokeLater
         assertEquals("08:47:30", field.getText());
@@ -69,7 +70,10 @@ public class TimeSelectionFieldTest {
     @Test
     public void afternoonPickReadsBackAndGivesTheDuration() throws Exception {
         TimeSelectionField start = new TimeSelectionField("09:00:00");
-        SwingUtilities.invokeAndWait(() -> pick(open(field = show(new TimeSelectionField(true))), 14, 3, 5, 0));
+        SwingUtilities.invokeAndWait(() -> {
+            open(field = show(new TimeSelectionField(true)));
+            pick(14, 3, 5, 0);
+        });
         assertEquals("14:35:00", field.getText());
         long millis = field.getSelectedTime().getTime() - start.getSelectedTime().getTime();
         assertEquals(335, TimeUnit.MINUTES.convert(millis, TimeUnit.MILLISECONDS));
@@ -88,7 +92,10 @@ public class TimeSelectionFieldTest {
             returned.countDown();
         });
         for (int i = 0; i < 250 && !dialog[0].isShowing(); i++) Thread.sleep(20);
-        SwingUtilities.invokeAndWait(() -> pick(open(dialog[0].chooser), 16, 2, 7, 1));
+        SwingUtilities.invokeAndWait(() -> {
+            open(dialog[0].chooser);
+            pick(16, 2, 7, 1);
+        });
         assertTrue(returned.await(5, TimeUnit.SECONDS));
         assertEquals("16:27:30", chosen[0]);
     }
@@ -96,7 +103,7 @@ public class TimeSelectionFieldTest {
     @Test
     public void tenMinuteClickResetsTheMinuteAndSecondPressCloses() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            popup = open(field = show(new TimeSelectionField("10:47:30")));
+            open(field = show(new TimeSelectionField("10:47:30")));
             clickCell("tenminPanel", 0, 2, 1);
             pressButton(field);
         });
@@ -107,7 +114,7 @@ public class TimeSelectionFieldTest {
     @Test
     public void doubleClickOnAnHourClosesWithUnpickedCellsAsZero() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            popup = open(field = show(new TimeSelectionField(false)));
+            open(field = show(new TimeSelectionField(false)));
             clickCell("hrPanel", 1, 3, 1);
             clickCell("hrPanel", 1, 3, 2);
         });
@@ -123,9 +130,9 @@ public class TimeSelectionFieldTest {
         return timeField;
     }
 
-    private JPopupMenu open(TimeSelectionField timeField) {
+    private void open(TimeSelectionField timeField) {
         pressButton(timeField);
-        return popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+        popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
     }
 
     private void pressButton(TimeSelectionField timeField) {
@@ -133,9 +140,8 @@ public class TimeSelectionFieldTest {
         click(button, button.getWidth() / 2, button.getHeight() / 2, 1);
     }
 
-    /** Clicks hour, ten-minute column, minute and seconds column in that order. */
-    private void pick(JPopupMenu menu, int hour, int tenMinute, int minute, int seconds) {
-        popup = menu;
+    /** Clicks hour, ten-minute column, minute and seconds column of the open popup in that order. */
+    private void pick(int hour, int tenMinute, int minute, int seconds) {
         clickCell("hrPanel", hour / 6, hour % 6, 1);
         clickCell("tenminPanel", 0, tenMinute, 1);
         clickCell("minTable", 0, minute, 1);
