@@ -1,6 +1,7 @@
 package timeselector;
 
 import java.awt.GridLayout;
+import java.awt.event.MouseAdapter;
 
 import javax.swing.JPanel;
 
@@ -20,6 +21,10 @@ public class MinuteTable extends JPanel {
         this();
         // minute is a column index from 0 to 9, the minute modulo 10.
         table.changeSelection(0, minute);
+    }
+
+    public void addMouseListener(MouseAdapter adapt) {
+        table.addMouseListener(adapt);
     }
 
     public void resetMinute() {

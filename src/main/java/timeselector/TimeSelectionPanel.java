@@ -52,10 +52,11 @@ public class TimeSelectionPanel extends JPanel {
             secPanel = new SecTable();
         }
 
-        // Clicks on hrPanel and tenminPanel save at once, while a release on secPanel saves and
-        // also closes the popup.
+        // Clicks on hrPanel, tenminPanel and minTable save at once, while a release on secPanel
+        // saves and also closes the popup.
         hrPanel.addMouseListener(new TimeChangedListener());
         tenminPanel.addMouseListener(new TimeChangedListener());
+        minTable.addMouseListener(new TimeChangedListener());
         secPanel.addMouseListener(new MinuteChangedListener());
 
         hrPanel.setName("hrPanel");

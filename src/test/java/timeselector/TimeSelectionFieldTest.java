@@ -101,7 +101,7 @@ public class TimeSelectionFieldTest {
     }
 
     @Test
-    public void tenMinuteClickResetsTheMinuteAndSecondPressCloses() throws Exception {
+    public void tenMinuteClickResetsTheMinuteAndSecondPressKeepsAMinuteClick() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             open(field = show(new TimeSelectionField("10:47:30")));
             clickCell("tenminPanel", 0, 2, 1);
@@ -109,6 +109,12 @@ public class TimeSelectionFieldTest {
         });
         assertFalse(popup.isVisible());
         assertEquals("10:20:30", field.getText());
+        SwingUtilities.invokeAndWait(() -> {
+            open(field);
+            clickCell("minTable", 0, 5, 1);
+            pressButton(field);
+        });
+        assertEquals("10:25:30", field.getText());
     }
 
     @Test
