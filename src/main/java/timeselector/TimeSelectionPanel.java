@@ -57,7 +57,7 @@ public class TimeSelectionPanel extends JPanel {
         hrPanel.addMouseListener(new TimeChangedListener());
         tenminPanel.addMouseListener(new TimeChangedListener());
         minTable.addMouseListener(new TimeChangedListener());
-        secPanel.addMouseListener(new MinuteChangedListener());
+        secPanel.addMouseListener(new SecondsChangedListener());
 
         hrPanel.setName("hrPanel");
         tenminPanel.setName("tenminPanel");
@@ -89,7 +89,7 @@ public class TimeSelectionPanel extends JPanel {
         }
     }
 
-    class MinuteChangedListener extends MouseAdapter {
+    class SecondsChangedListener extends MouseAdapter {
 
         public void mouseReleased(MouseEvent evt) {
             saveTimeSelection();
