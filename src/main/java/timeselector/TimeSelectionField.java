@@ -180,11 +180,11 @@ public class TimeSelectionField extends JPanel {
         if (popupMenu.isVisible()) {
             popupMenu.setVisible(false);
         } else {
-            Point btnLocation = timeField.getLocation();
+            Point fieldLocation = timeField.getLocation();
             // The position is in the button's coordinates. With the field at x 0 and 80 pixels
             // wide, x = -80 lines the popup up with the field's left edge, and y = 30 puts it just
             // below the 24-pixel-high field.
-            popupMenu.show(btnSelect, btnLocation.x - kTextLength, btnLocation.y + kPopupOffset);
+            popupMenu.show(btnSelect, fieldLocation.x - kTextLength, fieldLocation.y + kPopupOffset);
         }
     }
 
