@@ -102,7 +102,7 @@ public class TimeSelectionField extends JPanel {
             timeField = new JTextField("00:00:00");
         }
 
-        timeField.setPreferredSize(new Dimension(80, 24));
+        timeField.setPreferredSize(new Dimension(kTextLength, 24));
         timeField.setEditable(false);
         timeField.setEnabled(false); // disabled so cursor not visible
         timeField.setDisabledTextColor(Color.DARK_GRAY); // but text is readable
