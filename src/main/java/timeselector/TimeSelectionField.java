@@ -155,12 +155,9 @@ public class TimeSelectionField extends JPanel {
      * date and time are returned.
      */
     public Date getSelectedTime() {
-        String timeString = getText();
-
-        Calendar result = Calendar.getInstance();
-        Date ourTime = result.getTime();
+        Date ourTime = Calendar.getInstance().getTime();
         try {
-            ourTime = (Date) formatter.parse(timeString);
+            ourTime = formatter.parse(getText());
         } catch (ParseException ex) {
             Logger.getLogger(TimeSelectionField.class.getName()).log(Level.SEVERE, null, ex);
         }
